@@ -1,0 +1,30 @@
+package com.tuya.scene.core.protocol.c.usualimpl
+
+import com.tuya.scene.core.model.ICondition
+import com.tuya.scene.core.protocol.b.IBuilder
+import com.tuya.scene.core.protocol.c.IConditionCreator
+import com.tuya.scene.core.protocol.v.IChecker
+
+class GeofenceConditionCreator : IConditionCreator{
+    override fun type(): String {
+        return "geofence"
+    }
+
+    /**
+     * A builder whose output is not an ICondition yields null instead of an exception.
+     */
+    override fun create(builder: IBuilder): ICondition? {
+        val it = builder.build()
+        if (it is ICondition) {
+            return it
+        }
+        return null
+    }
+
+    /**
+     * Hands back the checker's result unchanged.
+     */
+    override fun <T : ICondition> verify(c: IChecker<T>, t: T): Any? {
+        return c.check(t)
+    }
+}

@@ -1,0 +1,10 @@
+package obbeto.sydetor.cleanup;
+
+/**
+ * Package-private, so only code in this package can implement or use it.
+ */
+interface RequestOrder {
+    void onSuccess(String Name);
+
+    void onFailed(String error);
+}
