@@ -89,7 +89,7 @@ object DeviceUtil {
                 // NumberFormatException.
                 put(btnId.toByte())
                 put(action.toByte())
-                TuyaOSMesh.service().passThroughByLocal(meshId, nodeId, localModelId, opCode, array(), PassThroughLocalCallback(callback))
+                TuyaOSMesh.service().passThroughByLocal(meshId, nodeId, localModelId, opCode, array(), PassThroughByLocalCallback(callback))
             }
 
         }

@@ -1,0 +1,5 @@
+package com.tuya.scene.core.model
+
+interface IAction
+
+interface ICondition

@@ -1,0 +1,5 @@
+package com.tuya.smart.android.device.bean;
+
+public class SchemaBean {
+    public String mode;
+}

@@ -1,0 +1,5 @@
+package com.tuya.smart.android.hardware.bean;
+
+public class HgwBean {
+    public String version;
+}

@@ -1,0 +1,6 @@
+package com.tuya.smart.android.user.api;
+
+public interface INeedLoginWithDataListener {
+
+    void onNeedLogin(String msg);
+}

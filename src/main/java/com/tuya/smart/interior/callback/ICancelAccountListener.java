@@ -1,0 +1,6 @@
+package com.tuya.smart.interior.callback;
+
+public interface ICancelAccountListener {
+
+    void onCancelAccountSuccess();
+}

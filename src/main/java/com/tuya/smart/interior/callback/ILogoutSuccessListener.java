@@ -1,0 +1,6 @@
+package com.tuya.smart.interior.callback;
+
+public interface ILogoutSuccessListener {
+
+    void logoutSuccess();
+}

@@ -1,0 +1,6 @@
+package com.tuya.smart.interior.device;
+
+public interface IDeviceMqttProtocolListener<T> {
+
+    void onResult(T bean);
+}

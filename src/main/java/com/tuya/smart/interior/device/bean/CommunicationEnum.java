@@ -1,0 +1,6 @@
+package com.tuya.smart.interior.device.bean;
+
+public enum CommunicationEnum {
+    LAN,
+    MQTT
+}

@@ -1,0 +1,5 @@
+package com.tuya.smart.scene.model
+
+class NormalScene
+
+class RecommendScene

@@ -1,0 +1,3 @@
+package com.tuya.smart.scene.model.edit
+
+class SceneStyle

@@ -1,0 +1,9 @@
+package com.tuya.smart.scene.model.ext
+
+class BannerList
+
+class CountLimit
+
+class ProductUrl
+
+class PublicProductUrl

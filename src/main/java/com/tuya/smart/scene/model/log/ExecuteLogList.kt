@@ -1,0 +1,5 @@
+package com.tuya.smart.scene.model.log
+
+class ExecuteLogDetail
+
+class ExecuteLogList
