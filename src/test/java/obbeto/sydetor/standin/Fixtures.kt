@@ -1,0 +1,42 @@
+package obbeto.sydetor.standin
+
+import com.alibaba.fastjson.JSON
+import com.tuya.scene.core.protocol.b.IBuilder
+import com.tuya.smart.scene.model.action.SceneAction
+import com.tuya.smart.sdk.api.IResultCallback
+import com.tuya.smart.sdk.bean.DeviceBean
+import com.tuya.smart.sdk.bean.GroupBean
+
+/** Puts an online device in the device stand-in. */
+fun device(id: String, init: DeviceBean.() -> Unit = {}): DeviceBean = DeviceBean().apply {
+    devId = id
+    communicationId = id
+    isOnline = true
+    isCloudOnline = true
+    init()
+    DeviceStandIn.devices[id] = this
+}
+
+/** Puts a group with its member devices in the device stand-in. */
+fun group(id: Long, vararg members: String, init: GroupBean.() -> Unit = {}): GroupBean = GroupBean().apply {
+    this.id = id
+    init()
+    DeviceStandIn.groups[id] = this
+    DeviceStandIn.groupDevices[id] = members.toList()
+}
+
+/** Converts what a scene builder builds to a SceneAction, by JSON. */
+fun sceneAction(builder: IBuilder, id: String = "a1"): SceneAction =
+    JSON.parseObject(JSON.toJSONString(builder.build()), SceneAction::class.java).apply { this.id = id }
+
+class Answers : IResultCallback {
+    val got = mutableListOf<String>()
+
+    override fun onError(code: String?, error: String?) {
+        got += "error $code"
+    }
+
+    override fun onSuccess() {
+        got += "ok"
+    }
+}
