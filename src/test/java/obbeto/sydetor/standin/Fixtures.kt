@@ -1,11 +1,13 @@
 package obbeto.sydetor.standin
 
+import android.os.Looper
 import com.alibaba.fastjson.JSON
 import com.tuya.scene.core.protocol.b.IBuilder
 import com.tuya.smart.scene.model.action.SceneAction
 import com.tuya.smart.sdk.api.IResultCallback
 import com.tuya.smart.sdk.bean.DeviceBean
 import com.tuya.smart.sdk.bean.GroupBean
+import org.robolectric.Shadows.shadowOf
 
 /** Puts an online device in the device stand-in. */
 fun device(id: String, init: DeviceBean.() -> Unit = {}): DeviceBean = DeviceBean().apply {
@@ -39,4 +41,14 @@ class Answers : IResultCallback {
     override fun onSuccess() {
         got += "ok"
     }
+}
+
+/** Runs the main looper until what() gives a value, for answers that come from other threads. */
+fun <T : Any> waitFor(what: () -> T?): T {
+    repeat(500) {
+        shadowOf(Looper.getMainLooper()).idle()
+        what()?.let { return it }
+        Thread.sleep(10)
+    }
+    throw AssertionError("no answer in time")
 }
