@@ -8,6 +8,7 @@ import com.tuya.smart.sdk.TuyaSdk
 import obbeto.sydetor.standin.DeviceStandIn
 import obbeto.sydetor.standin.UserStandIn
 import obbeto.sydetor.standin.waitFor
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -32,6 +33,11 @@ class SessionTest {
         TuyaSdk.setNeedLoginListener { told += "needLogin" }
         TuyaSdk.setNeedLoginWithTypeListener { told += "needLogin from ${it.from}" }
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "phone-1")
+    }
+
+    @After
+    fun tearDown() {
+        UserStandIn.logout()
     }
 
     private fun sessionMessage(type: String, from: String, exceptDeviceId: String) {

@@ -15,6 +15,7 @@ import obbeto.sydetor.standin.CloudStandIn.requests
 import obbeto.sydetor.standin.CloudStandIn.results
 import obbeto.sydetor.standin.UserStandIn
 import obbeto.sydetor.standin.waitFor
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -34,6 +35,11 @@ class SceneBusinessTest {
         results.clear()
         requests.clear()
         UserStandIn.login("u1", "sid1", "e1", "https://eu.example", "p1")
+    }
+
+    @After
+    fun tearDown() {
+        UserStandIn.logout()
     }
 
     private fun <T> answer(call: (ResultListener<T>) -> Unit): String {
