@@ -31,7 +31,8 @@ fun group(id: Long, vararg members: String, init: GroupBean.() -> Unit = {}): Gr
 fun sceneAction(builder: IBuilder, id: String = "a1"): SceneAction =
     JSON.parseObject(JSON.toJSONString(builder.build()), SceneAction::class.java).apply { this.id = id }
 
-class Answers : IResultCallback {
+/** Records the answers to a device command or a scene call. */
+class Answers : IResultCallback, com.tuya.smart.scene.api.IResultCallback<Unit> {
     val got = mutableListOf<String>()
 
     override fun onError(code: String?, error: String?) {
@@ -41,6 +42,8 @@ class Answers : IResultCallback {
     override fun onSuccess() {
         got += "ok"
     }
+
+    override fun onSuccess(result: Unit) = onSuccess()
 }
 
 /** Runs the main looper until what() gives a value, for answers that come from other threads. */

@@ -1,7 +1,6 @@
 package com.tuya.smart.scene.lib.util
 
 import com.tuya.smart.android.device.bean.SchemaBean
-import com.tuya.smart.scene.api.IResultCallback
 import com.tuya.smart.scene.api.util.DevGroupUtil
 import com.tuya.smart.scene.lib.util.DeviceUtil.OperateDevActionType.ACTION_CLEAR
 import com.tuya.smart.scene.lib.util.DeviceUtil.OperateDevActionType.ACTION_WRITE
@@ -53,16 +52,7 @@ class DeviceUtilTest {
 
     @Test
     fun meshScenesPassThroughAndAreWrittenOrCleared() {
-        val done = mutableListOf<String>()
-        val callback = object : IResultCallback<Unit> {
-            override fun onSuccess(result: Unit) {
-                done += "ok"
-            }
-
-            override fun onError(errorCode: String?, errorMessage: String?) {
-                done += "error $errorCode"
-            }
-        }
+        val callback = Answers()
         DeviceUtil.passThroughByLocal("01A2", 300, "3", "m", 1, callback)
         DevGroupUtil.groupBean = GroupBean().apply { meshId = "m2" }
         DeviceUtil.operateSceneUnderSigmesh(4, "01A2", ACTION_WRITE, "{\"1\":true}", "n2", callback = callback)
@@ -70,7 +60,7 @@ class DeviceUtilTest {
         DevGroupUtil.groupBean = GroupBean().apply { meshId = "none" }
         DeviceUtil.operateSceneUnderSigmesh(4, "01A2", ACTION_CLEAR, callback = callback)
 
-        assertEquals(listOf("ok", "ok", "ok", "error DEVICE_OFFLINE"), done)
+        assertEquals(listOf("ok", "ok", "ok", "error DEVICE_OFFLINE"), callback.got)
         assertEquals("passThroughByLocal m1 n1 131072004 208 [8, 5, 1, -94, 44, 3, 1]", commands[0])
         assertTrue(commands[1], commands[1].startsWith("startSceneDataTransfer m2 ") && commands[1].contains("\"type\":0"))
         assertTrue(commands[2], commands[2].contains("\"type\":2"))

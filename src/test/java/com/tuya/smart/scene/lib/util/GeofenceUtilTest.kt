@@ -2,10 +2,10 @@ package com.tuya.smart.scene.lib.util
 
 import com.alibaba.fastjson.JSON
 import com.tuya.scene.core.protocol.b.usualimpl.GeofenceConditionBuilder
-import com.tuya.smart.scene.api.IResultCallback
 import com.tuya.smart.scene.model.condition.SceneCondition
 import com.tuya.smart.scene.model.constant.GeofencingType.*
 import com.tuya.smart.sdk.TuyaBaseSdk
+import obbeto.sydetor.standin.Answers
 import obbeto.sydetor.standin.GeofenceStandIn
 import obbeto.sydetor.standin.GeofenceStandIn.fences
 import obbeto.sydetor.standin.GeofenceStandIn.registrations
@@ -38,16 +38,7 @@ class GeofenceUtilTest {
 
     @Test
     fun geofenceConditionsAreRegisteredRemovedAndReset() {
-        val done = mutableListOf<String>()
-        val listener = object : IResultCallback<Unit> {
-            override fun onSuccess(result: Unit) {
-                done += "ok"
-            }
-
-            override fun onError(errorCode: String?, errorMessage: String?) {
-                done += "error $errorCode"
-            }
-        }
+        val listener = Answers()
         GeofenceUtil.addGeofence(condition("f1", GEOFENCING_TYPE_EXIT.type), listener)
         val fence = fences["f1"]!!
         assertEquals(listOf(2, "Home", 30.5, 120.25, 100),
@@ -62,7 +53,7 @@ class GeofenceUtilTest {
         assertEquals(setOf("f2"), fences.keys)
         GeofenceUtil.removeAllGeofence()
         assertTrue(fences.isEmpty())
-        assertEquals(listOf("ok", "ok", "error ${GeofenceStandIn.NOT_FOUND}"), done)
+        assertEquals(listOf("ok", "ok", "error ${GeofenceStandIn.NOT_FOUND}"), listener.got)
     }
 
     @Test
