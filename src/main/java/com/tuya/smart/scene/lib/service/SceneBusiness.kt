@@ -668,7 +668,7 @@ class SceneBusiness : Business() {
         )
         // 逗号分隔的多个产品id按列表提交
         val split = productId.split(",")
-        if (split.isEmpty()) {
+        if (split.size == 1) {
             map["pid"] = productId
         } else {
             map["pidList"] = split

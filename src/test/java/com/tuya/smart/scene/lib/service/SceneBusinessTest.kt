@@ -91,12 +91,14 @@ class SceneBusinessTest {
         answer<PublicProductUrl> { business.getProductUrl(1, "p1,p2", "EU", it) }
         answer<ExecuteLogList> { business.getExecuteLogAll(1, 10, 20, 30, null, null, it) }
         answer<ExecuteLogList> { business.getExecuteLogAll(1, 10, 20, 30, "e9", 99, it) }
+        answer<PublicProductUrl> { business.getProductUrl(1, "p1", "EU", it) }
 
         assertEquals(listOf("120.1235", "-33.8679"), listOf(postData(0).getString("lon"), postData(0).getString("lat")))
         assertEquals(JSON.parseObject("{\"pidList\":[\"p1\",\"p2\"],\"site\":\"EU\",\"type\":2}"), postData(1).getJSONObject("input"))
         assertEquals("", postData(2).getString("lastId"))
         assertNull(postData(2)["lastRecordTime"])
         assertEquals(99L, postData(3).getLong("lastRecordTime"))
+        assertEquals(JSON.parseObject("{\"pid\":\"p1\",\"site\":\"EU\",\"type\":2}"), postData(4).getJSONObject("input"))
     }
 
     @Test
