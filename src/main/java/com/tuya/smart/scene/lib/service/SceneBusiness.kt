@@ -40,10 +40,9 @@ class SceneBusiness : Business() {
      */
     fun getActionDeviceDpAll(deviceId: String, listener: ResultListener<ArrayList<ActionDeviceDataPointList>>) {
         // Each SceneAtopUrlConfig entry is a pair of API name and version, the same shape as the
-        // literal pair in getLinkShowLightScene. The casts throw ClassCastException if either half
-        // is not a String.
-        val apiParams = ApiParams(SceneAtopUrlConfig.getActionDeviceDpAll.first as String,
-                SceneAtopUrlConfig.getActionDeviceDpAll.second as String)
+        // literal pair in getLinkShowLightScene.
+        val apiParams = ApiParams(SceneAtopUrlConfig.getActionDeviceDpAll.first,
+                SceneAtopUrlConfig.getActionDeviceDpAll.second)
         apiParams.sessionRequire = true
         apiParams.putPostData("devId", deviceId)
         asyncArrayList(apiParams, ActionDeviceDataPointList::class.java, listener)
@@ -53,8 +52,8 @@ class SceneBusiness : Business() {
      * 查询组设备支持的执行动作DP点
      */
     fun getActionGroupDeviceDpAll(groupDeviceId: String, listener: ResultListener<ArrayList<ActionDeviceDataPointList>>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getActionGroupDeviceDpAll.first as String,
-                SceneAtopUrlConfig.getActionGroupDeviceDpAll.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getActionGroupDeviceDpAll.first,
+                SceneAtopUrlConfig.getActionGroupDeviceDpAll.second)
         apiParams.sessionRequire = true
         // The group id goes in a "groupId" field, where the single-device variant uses "devId".
         apiParams.putPostData("groupId", groupDeviceId)
@@ -65,8 +64,8 @@ class SceneBusiness : Business() {
      * 执行场景
      */
     fun executeScene(sceneId: String, listener: ResultListener<Boolean>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.executeScene.first as String,
-                SceneAtopUrlConfig.executeScene.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.executeScene.first,
+                SceneAtopUrlConfig.executeScene.second)
         apiParams.sessionRequire = true
         apiParams.putPostData("ruleId", sceneId)
         asyncRequestBoolean(apiParams, listener)
@@ -77,8 +76,8 @@ class SceneBusiness : Business() {
      */
     fun deleteSceneWithHomeId(homeId: Long, sceneId: String, listener: ResultListener<Boolean>) {
         val apiParams = ApiParams(
-                SceneAtopUrlConfig.deleteSceneWithHomeId.first as String,
-                SceneAtopUrlConfig.deleteSceneWithHomeId.second as String)
+                SceneAtopUrlConfig.deleteSceneWithHomeId.first,
+                SceneAtopUrlConfig.deleteSceneWithHomeId.second)
         apiParams.sessionRequire = true
         // This delete also sends the home id through gid, while deleteScene identifies the scene
         // by ruleId alone.
@@ -92,8 +91,8 @@ class SceneBusiness : Business() {
      */
     fun deleteScene(sceneId: String, listener: ResultListener<Boolean>) {
         val apiParams = ApiParams(
-                SceneAtopUrlConfig.deleteScene.first as String,
-                SceneAtopUrlConfig.deleteScene.second as String)
+                SceneAtopUrlConfig.deleteScene.first,
+                SceneAtopUrlConfig.deleteScene.second)
         apiParams.sessionRequire = true
         apiParams.putPostData("ruleId", sceneId)
         asyncRequestBoolean(apiParams, listener)
@@ -104,8 +103,8 @@ class SceneBusiness : Business() {
      */
     fun deleteBatchSceneData(homeId: Long, ruleIds: String?, listener: ResultListener<Boolean>?) {
         val apiParams = ApiParams(
-                SceneAtopUrlConfig.deleteBatchSceneData.first as String,
-                SceneAtopUrlConfig.deleteBatchSceneData.second as String)
+                SceneAtopUrlConfig.deleteBatchSceneData.first,
+                SceneAtopUrlConfig.deleteBatchSceneData.second)
         apiParams.sessionRequire = true
         apiParams.gid = homeId
         // ruleIds is a single string that is passed through unchanged and may be null; the
@@ -118,8 +117,8 @@ class SceneBusiness : Business() {
      * 场景列表查询
      */
     fun getSimpleSceneAll(relationId: Long, listener: ResultListener<ArrayList<NormalScene>>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getSimpleSceneAll.first as String,
-                SceneAtopUrlConfig.getSimpleSceneAll.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getSimpleSceneAll.first,
+                SceneAtopUrlConfig.getSimpleSceneAll.second)
         // The list request carries a GeoFilterProperty with isFilterNewGeofence set to false as
         // its "ruleExpr".
         apiParams.putPostData("ruleExpr", GeoFilterProperty().apply {
@@ -134,8 +133,8 @@ class SceneBusiness : Business() {
      * 查询场景详情
      */
     fun getSceneDetail(relationId: Long, sceneId: String, listener: ResultListener<NormalScene>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getSceneDetail.first as String,
-                SceneAtopUrlConfig.getSceneDetail.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getSceneDetail.first,
+                SceneAtopUrlConfig.getSceneDetail.second)
         apiParams.sessionRequire = true
         apiParams.gid = relationId
         apiParams.putPostData("ruleId", sceneId)
@@ -146,8 +145,8 @@ class SceneBusiness : Business() {
      * 添加场景
      */
     fun saveScene(relationId: Long, sceneData: NormalScene, listener: ResultListener<NormalScene>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.saveScene.first as String,
-                SceneAtopUrlConfig.saveScene.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.saveScene.first,
+                SceneAtopUrlConfig.saveScene.second)
         // The whole NormalScene is posted as "ruleExpr", and the saved scene comes back as a
         // NormalScene.
         apiParams.putPostData("ruleExpr", sceneData)
@@ -161,8 +160,8 @@ class SceneBusiness : Business() {
      * 修改场景
      */
     fun modifyScene(sceneId: String, sceneData: NormalScene, needCleanGidSid: Boolean?, listener: ResultListener<NormalScene>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.modifyScene.first as String,
-                SceneAtopUrlConfig.modifyScene.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.modifyScene.first,
+                SceneAtopUrlConfig.modifyScene.second)
         apiParams.sessionRequire = true
         // The scene id is posted as "id" here, whereas executeScene and the delete calls post it
         // as "ruleId".
@@ -181,8 +180,8 @@ class SceneBusiness : Business() {
      * 查询单个设备支持的条件DP点
      */
     fun getConditionDeviceDpAll(deviceId: String, listener: ResultListener<ArrayList<ConditionItemDetail>>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getConditionDeviceDpAll.first as String,
-                SceneAtopUrlConfig.getConditionDeviceDpAll.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getConditionDeviceDpAll.first,
+                SceneAtopUrlConfig.getConditionDeviceDpAll.second)
         apiParams.putPostData("devId", deviceId)
         apiParams.sessionRequire = true
         asyncArrayList(apiParams, ConditionItemDetail::class.java, listener)
@@ -192,8 +191,8 @@ class SceneBusiness : Business() {
      * 查询条件设备列表
      */
     fun getConditionDeviceAll(relationId: Long, sourceType: String = "condition", listener: ResultListener<ArrayList<String>>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getConditionDeviceAll.first as String,
-                SceneAtopUrlConfig.getConditionDeviceAll.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getConditionDeviceAll.first,
+                SceneAtopUrlConfig.getConditionDeviceAll.second)
         apiParams.sessionRequire = true
         // The home id goes into the body as a field named "gid"; apiParams.gid is not set, so
         // moving it to the gid property changes the request shape.
@@ -206,8 +205,8 @@ class SceneBusiness : Business() {
      * 获得独立设备,和组设备
      */
     fun getActionDeviceAll(relationId: Long, listener: ResultListener<ActionDeviceGroupId>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getActionDeviceAll.first as String,
-                SceneAtopUrlConfig.getActionDeviceAll.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getActionDeviceAll.first,
+                SceneAtopUrlConfig.getActionDeviceAll.second)
         apiParams.sessionRequire = true
         // As in getConditionDeviceAll, the home id is a "gid" body field, not apiParams.gid.
         apiParams.putPostData("gid", relationId)
@@ -218,8 +217,8 @@ class SceneBusiness : Business() {
      * 获得门锁设备或人脸设备列表
      */
     fun getLockOrFaceDeviceAll(relationId: Long, type: Int = 11, listener: ResultListener<ArrayList<String>>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getLockOrFaceDeviceAll.first as String,
-                SceneAtopUrlConfig.getLockOrFaceDeviceAll.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getLockOrFaceDeviceAll.first,
+                SceneAtopUrlConfig.getLockOrFaceDeviceAll.second)
         apiParams.sessionRequire = true
         apiParams.gid = relationId
         apiParams.putPostData("type", type)
@@ -230,8 +229,8 @@ class SceneBusiness : Business() {
      * 通过经纬度获取城市名称
      */
     fun getLocalByCoordinate(lon: String, lat: String, listener: ResultListener<LocationCity>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getLocalByCoordinate.first as String,
-                SceneAtopUrlConfig.getLocalByCoordinate.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getLocalByCoordinate.first,
+                SceneAtopUrlConfig.getLocalByCoordinate.second)
         // BigDecimal.valueOf goes through the double's decimal string, so rounding acts on the
         // digits as written: 120.123456 becomes 120.1235, and -33.86785 becomes -33.8679 because
         // HALF_UP rounds ties away from zero. A non-numeric lon or lat throws
@@ -254,8 +253,8 @@ class SceneBusiness : Business() {
      * 查询城市列表
      */
     fun getLocalCityAll(countryCode: String, listener: ResultListener<ArrayList<LocationCity>>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getLocalCityAll.first as String,
-                SceneAtopUrlConfig.getLocalCityAll.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getLocalCityAll.first,
+                SceneAtopUrlConfig.getLocalCityAll.second)
         apiParams.putPostData("countryCode", countryCode)
         apiParams.sessionRequire = true
         asyncArrayList(apiParams, LocationCity::class.java, listener)
@@ -265,8 +264,8 @@ class SceneBusiness : Business() {
      * 通过城市id获取城市名称
      */
     fun getLocalByCityId(cityId: Long, listener: ResultListener<LocationCity>?) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getLocalByCityId.first as String,
-                SceneAtopUrlConfig.getLocalByCityId.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getLocalByCityId.first,
+                SceneAtopUrlConfig.getLocalByCityId.second)
         apiParams.putPostData("cityId", cityId)
         asyncRequest(apiParams, LocationCity::class.java, listener)
     }
@@ -275,8 +274,8 @@ class SceneBusiness : Business() {
      * 上报用户位置和权限
      */
     fun reportPermissionAndLatlon(hasPositionPermission: Boolean, lon: String?, lat: String?) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.reportPermissionAndLatLon.first as String,
-                SceneAtopUrlConfig.reportPermissionAndLatLon.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.reportPermissionAndLatLon.first,
+                SceneAtopUrlConfig.reportPermissionAndLatLon.second)
         // Permission and coordinates travel together inside one GeoPermissionProperty under
         // "ruleExpr".
         apiParams.putPostData("ruleExpr", GeoPermissionProperty().apply {
@@ -294,8 +293,8 @@ class SceneBusiness : Business() {
      * windSpeedUnit 风速单位
      */
     fun getConditionAll(relationId: Long, showFahrenheit: Boolean, windSpeedUnit: String?, listener: ResultListener<ConditionItemList>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getConditionAll.first as String,
-                SceneAtopUrlConfig.getConditionAll.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getConditionAll.first,
+                SceneAtopUrlConfig.getConditionAll.second)
         apiParams.sessionRequire = true
         apiParams.gid = relationId
         // condAbility is sent as a Long literal.
@@ -310,8 +309,8 @@ class SceneBusiness : Business() {
      * 修改排序规则
      */
     fun sortSceneList(relationId: Long, sceneIds: List<String>, listener: ResultListener<Boolean>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.sortSceneList.first as String,
-                SceneAtopUrlConfig.sortSceneList.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.sortSceneList.first,
+                SceneAtopUrlConfig.sortSceneList.second)
         apiParams.gid = relationId
         // The server receives the ids in exactly this list order. An empty list is still posted as
         // an empty sortedRuleIds.
@@ -323,8 +322,8 @@ class SceneBusiness : Business() {
      * 启用自动化
      */
     fun enableAutomation(sceneId: String, listener: ResultListener<Boolean>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.enableAutomation.first as String,
-                SceneAtopUrlConfig.enableAutomation.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.enableAutomation.first,
+                SceneAtopUrlConfig.enableAutomation.second)
         apiParams.putPostData("ruleId", sceneId)
         asyncRequest(apiParams, Boolean::class.java, listener)
     }
@@ -333,8 +332,8 @@ class SceneBusiness : Business() {
      * 暂停自动化
      */
     fun disableAutomation(sceneId: String, listener: ResultListener<Boolean>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.disableAutomation.first as String,
-                SceneAtopUrlConfig.disableAutomation.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.disableAutomation.first,
+                SceneAtopUrlConfig.disableAutomation.second)
         apiParams.putPostData("ruleId", sceneId)
         asyncRequest(apiParams, Boolean::class.java, listener)
     }
@@ -343,8 +342,8 @@ class SceneBusiness : Business() {
      * 带时间参数设置自动化
      */
     fun enableAutomationWithTime(sceneId: String, time: Int, listener: ResultListener<Boolean>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.enableAutomationWithTime.first as String,
-                SceneAtopUrlConfig.enableAutomationWithTime.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.enableAutomationWithTime.first,
+                SceneAtopUrlConfig.enableAutomationWithTime.second)
         apiParams.putPostData("ruleId", sceneId)
         // time is sent as an Int next to ruleId; no range check is made here.
         apiParams.putPostData("time", time)
@@ -355,8 +354,8 @@ class SceneBusiness : Business() {
      * 查询标准场景信息
      */
     fun getStandardInfo(meshIds: List<String>, listener: ResultListener<ArrayList<StandardSceneInfo>>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getStandardInfo.first as String,
-                SceneAtopUrlConfig.getStandardInfo.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getStandardInfo.first,
+                SceneAtopUrlConfig.getStandardInfo.second)
         // The meshIds list is posted under the field name "gwIds".
         apiParams.putPostData("gwIds", meshIds)
         asyncArrayList(apiParams, StandardSceneInfo::class.java, listener)
@@ -366,8 +365,8 @@ class SceneBusiness : Business() {
      * 查询动态主题
      */
     fun getSceneStyle(listener: ResultListener<SceneStyle>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getSceneStyle.first as String,
-                SceneAtopUrlConfig.getSceneStyle.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getSceneStyle.first,
+                SceneAtopUrlConfig.getSceneStyle.second)
         apiParams.sessionRequire = true
         asyncRequest(apiParams, SceneStyle::class.java, listener)
     }
@@ -376,8 +375,8 @@ class SceneBusiness : Business() {
      * 查询大家都在用的推荐场景列表
      */
     fun getRecommendAll(relationId: Long, listener: ResultListener<ArrayList<RecommendScene>>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getRecommendAll.first as String,
-                SceneAtopUrlConfig.getRecommendAll.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getRecommendAll.first,
+                SceneAtopUrlConfig.getRecommendAll.second)
         apiParams.sessionRequire = true
         apiParams.gid = relationId
         asyncArrayList(apiParams, RecommendScene::class.java, listener)
@@ -387,8 +386,8 @@ class SceneBusiness : Business() {
      * 首页查询推荐场景
      */
     fun getRecommendsByDevice(relationId: Long, deviceId: String, size: Int, listener: ResultListener<ArrayList<RecommendScene>>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getRecommendsByDevice.first as String,
-                SceneAtopUrlConfig.getRecommendsByDevice.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getRecommendsByDevice.first,
+                SceneAtopUrlConfig.getRecommendsByDevice.second)
         apiParams.sessionRequire = true
         apiParams.gid = relationId
         apiParams.putPostData("devId", deviceId)
@@ -401,8 +400,8 @@ class SceneBusiness : Business() {
      * 场景创建时查询推荐场景
      */
     fun requestRecommendSceneWithDeviceIds(relationId: Long, devIds: String, source: Int, listener: ResultListener<ArrayList<RecommendPlainScene>>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.requestRecommendSceneWithDeviceIds.first as String,
-                SceneAtopUrlConfig.requestRecommendSceneWithDeviceIds.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.requestRecommendSceneWithDeviceIds.first,
+                SceneAtopUrlConfig.requestRecommendSceneWithDeviceIds.second)
         apiParams.sessionRequire = true
         apiParams.gid = relationId
         apiParams.putPostData("devIds", devIds)
@@ -415,8 +414,8 @@ class SceneBusiness : Business() {
      * 请求推荐场景详情
      */
     fun requestRecommendDetail(relationId: Long, sceneId: String, listener: ResultListener<RecommendScene>?) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.requestRecommendDetail.first as String,
-                SceneAtopUrlConfig.requestRecommendDetail.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.requestRecommendDetail.first,
+                SceneAtopUrlConfig.requestRecommendDetail.second)
         apiParams.sessionRequire = true
         apiParams.gid = relationId
         // The recommendation id is posted under "id".
@@ -429,8 +428,8 @@ class SceneBusiness : Business() {
      * 通过id和action标记为忽略或创建
      */
     fun handleRecommend(relationId: Long, sceneId: String, action: String = "save", sceneData: NormalScene?, listener: ResultListener<Boolean>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.handleRecommend.first as String,
-                SceneAtopUrlConfig.handleRecommend.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.handleRecommend.first,
+                SceneAtopUrlConfig.handleRecommend.second)
         apiParams.gid = relationId
         apiParams.sessionRequire = true
         // The recommendation id is posted as "recomRuleId", and action decides whether it is saved
@@ -450,8 +449,8 @@ class SceneBusiness : Business() {
      * 首页场景推荐
      */
     fun getHomeRecommend(relationId: Long, listener: ResultListener<ArrayList<RecommendScene>>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getHomeRecommend.first as String,
-                SceneAtopUrlConfig.getHomeRecommend.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getHomeRecommend.first,
+                SceneAtopUrlConfig.getHomeRecommend.second)
         apiParams.sessionRequire = true
         apiParams.gid = relationId
         asyncArrayList(apiParams, RecommendScene::class.java, listener)
@@ -464,8 +463,8 @@ class SceneBusiness : Business() {
      * @param recommendId：推荐id
      */
     fun unlikeRecommend(relationId: Long, recommendId: Long, listener: ResultListener<Boolean>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.unlikeRecommend.first as String,
-                SceneAtopUrlConfig.unlikeRecommend.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.unlikeRecommend.first,
+                SceneAtopUrlConfig.unlikeRecommend.second)
         apiParams.gid = relationId
         apiParams.sessionRequire = true
         apiParams.putPostData("recommendId", recommendId)
@@ -476,8 +475,8 @@ class SceneBusiness : Business() {
      * 查询家庭下全部成员的场景列表
      */
     fun getSceneALlMemberCache(relationId: Long, listener: ResultListener<ArrayList<NormalScene>>?) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getSceneAllMemberCache.first as String,
-                SceneAtopUrlConfig.getSceneAllMemberCache.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getSceneAllMemberCache.first,
+                SceneAtopUrlConfig.getSceneAllMemberCache.second)
         apiParams.sessionRequire = true
         apiParams.gid = relationId
         asyncArrayList(apiParams, NormalScene::class.java, listener)
@@ -487,8 +486,8 @@ class SceneBusiness : Business() {
      * 通知服务端智能推荐
      */
     fun requireRecommendMatch(relationId: Long, listener: ResultListener<Boolean>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.requireRecommendMatch.first as String,
-                SceneAtopUrlConfig.requireRecommendMatch.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.requireRecommendMatch.first,
+                SceneAtopUrlConfig.requireRecommendMatch.second)
         apiParams.sessionRequire = true
         apiParams.gid = relationId
         asyncRequestBoolean(apiParams, listener)
@@ -499,8 +498,8 @@ class SceneBusiness : Business() {
      * useCache 需要使用false, 否则用的是网关id的缓存
      */
     fun requireRecommendMatchTwo(relationId: Long, listener: ResultListener<Boolean>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.requireRecommendMatchTwo.first as String,
-                SceneAtopUrlConfig.requireRecommendMatchTwo.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.requireRecommendMatchTwo.first,
+                SceneAtopUrlConfig.requireRecommendMatchTwo.second)
         apiParams.sessionRequire = true
         apiParams.gid = relationId
         apiParams.putPostData("useCache", false)
@@ -512,8 +511,8 @@ class SceneBusiness : Business() {
      */
     fun getExecuteLogAll(relationId: Long, startTime: Long, endTime: Long, size: Int, lastId: String?, lastRecordTime: Long?,
                          listener: ResultListener<ExecuteLogList>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getExecuteLogAll.first as String,
-                SceneAtopUrlConfig.getExecuteLogAll.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getExecuteLogAll.first,
+                SceneAtopUrlConfig.getExecuteLogAll.second)
         apiParams.sessionRequire = true
         apiParams.gid = relationId
         // startTime and endTime bound the log window, and size sets the page length.
@@ -536,8 +535,8 @@ class SceneBusiness : Business() {
      */
     fun getDeviceLogAll(relationId: Long, deviceId: String, startTime: Long, endTime: Long, size: Int, lastId: String?,
                         lastRecordTime: Long?, listener: ResultListener<ExecuteLogList>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getDeviceLogAll.first as String,
-                SceneAtopUrlConfig.getDeviceLogAll.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getDeviceLogAll.first,
+                SceneAtopUrlConfig.getDeviceLogAll.second)
         apiParams.sessionRequire = true
         apiParams.gid = relationId
         apiParams.putPostData("devId", deviceId)
@@ -559,8 +558,8 @@ class SceneBusiness : Business() {
      */
     fun getExecuteLogDetail(relationId: Long, eventId: String?, startTime: Long, endTime: Long, returnType: Long,
                             listener: ResultListener<ArrayList<ExecuteLogDetail>>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getExecuteLogDetail.first as String,
-                SceneAtopUrlConfig.getExecuteLogDetail.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getExecuteLogDetail.first,
+                SceneAtopUrlConfig.getExecuteLogDetail.second)
         apiParams.sessionRequire = true
         apiParams.gid = relationId
         // eventId may be null and is passed through without a default, unlike lastId in the log
@@ -577,8 +576,8 @@ class SceneBusiness : Business() {
      * 查询剩余的电话次数
      */
     fun getMobileLeftTimes(listener: ResultListener<ServiceLeftTime>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getMobileLeftTimes.first as String,
-                SceneAtopUrlConfig.getMobileLeftTimes.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getMobileLeftTimes.first,
+                SceneAtopUrlConfig.getMobileLeftTimes.second)
         apiParams.sessionRequire = true
         asyncRequest(apiParams, ServiceLeftTime::class.java, listener)
     }
@@ -587,8 +586,8 @@ class SceneBusiness : Business() {
      * 查询短信剩余的次数
      */
     fun getSMSLeftTimes(listener: ResultListener<ServiceLeftTime>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getSMSLeftTimes.first as String,
-                SceneAtopUrlConfig.getSMSLeftTimes.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getSMSLeftTimes.first,
+                SceneAtopUrlConfig.getSMSLeftTimes.second)
         // The notification type picks the SMS counter; getMobileLeftTimes sends no such field.
         apiParams.putPostData("notificationType", "sms_notification")
         apiParams.sessionRequire = true
@@ -599,8 +598,8 @@ class SceneBusiness : Business() {
      * 查询全部增值业务信息
      */
     fun getAddServiceAll(listener: ResultListener<ArrayList<ServiceInfo>>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getAddServiceAll.first as String,
-                SceneAtopUrlConfig.getAddServiceAll.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getAddServiceAll.first,
+                SceneAtopUrlConfig.getAddServiceAll.second)
         apiParams.sessionRequire = true
         asyncArrayList(apiParams, ServiceInfo::class.java, listener)
     }
@@ -609,8 +608,8 @@ class SceneBusiness : Business() {
      * 获取电话服务详情
      */
     fun getMobileInfo(sceneId: String, listener: ResultListener<VoiceServiceInfo>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getMobileInfo.first as String,
-                SceneAtopUrlConfig.getMobileInfo.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getMobileInfo.first,
+                SceneAtopUrlConfig.getMobileInfo.second)
         apiParams.sessionRequire = true
         apiParams.putPostData("ruleId", sceneId)
         asyncRequest(apiParams, VoiceServiceInfo::class.java, listener)
@@ -620,8 +619,8 @@ class SceneBusiness : Business() {
      * 获取短信服务详情
      */
     fun getSMSInfo(sceneId: String, listener: ResultListener<SMSServiceInfo>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getSMSInfo.first as String,
-                SceneAtopUrlConfig.getSMSInfo.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getSMSInfo.first,
+                SceneAtopUrlConfig.getSMSInfo.second)
         apiParams.sessionRequire = true
         // Both notificationType and ruleId are required to select the SMS detail of one scene.
         apiParams.putPostData("notificationType", "sms_notification")
@@ -634,8 +633,8 @@ class SceneBusiness : Business() {
      * 获取人脸列表
      */
     fun getFaceMemberAll(relationId: Long, listResultListener: ResultListener<ArrayList<FaceDeviceMember>>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getFaceMemberAll.first as String,
-                SceneAtopUrlConfig.getFaceMemberAll.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getFaceMemberAll.first,
+                SceneAtopUrlConfig.getFaceMemberAll.second)
         apiParams.sessionRequire = true
         // The home id is posted as a "gid" body field; apiParams.gid stays unset.
         apiParams.putPostData("gid", relationId)
@@ -646,8 +645,8 @@ class SceneBusiness : Business() {
      * 查询收藏场景
      */
     fun getCollectAll(relationId: Long, listResultListener: ResultListener<ArrayList<RecommendScene>>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getCollectAll.first as String,
-                SceneAtopUrlConfig.getCollectAll.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getCollectAll.first,
+                SceneAtopUrlConfig.getCollectAll.second)
         apiParams.sessionRequire = true
         apiParams.gid = relationId
         asyncArrayList(apiParams, RecommendScene::class.java, listResultListener)
@@ -657,8 +656,8 @@ class SceneBusiness : Business() {
      * 获取设备的使用手册
      */
     fun getProductUrl(relationId: Long, productId: String, countryCode: String, listener: ResultListener<PublicProductUrl>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getProductUrl.first as String,
-                SceneAtopUrlConfig.getProductUrl.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getProductUrl.first,
+                SceneAtopUrlConfig.getProductUrl.second)
         apiParams.sessionRequire = true
         apiParams.gid = relationId
         // The "input" object always holds site and type 2; the product ids are added below under
@@ -682,8 +681,8 @@ class SceneBusiness : Business() {
      * 获取OEM设备的说明书
      */
     fun getOemProductUrl(relationId: Long, productId: String, countryCode: String, listener: ResultListener<ProductUrl>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getOemProductUrl.first as String,
-                SceneAtopUrlConfig.getOemProductUrl.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getOemProductUrl.first,
+                SceneAtopUrlConfig.getOemProductUrl.second)
         apiParams.sessionRequire = true
         apiParams.gid = relationId
         // Unlike getProductUrl, productId is posted as a single pid string with no comma
@@ -697,8 +696,8 @@ class SceneBusiness : Business() {
      * 查询场景、自动化数量限制
      */
     fun getCountLimit(relationId: Long, listener: ResultListener<CountLimit>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getCountLimit.first as String,
-                SceneAtopUrlConfig.getCountLimit.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getCountLimit.first,
+                SceneAtopUrlConfig.getCountLimit.second)
         apiParams.sessionRequire = true
         apiParams.gid = relationId
         asyncRequest(apiParams, CountLimit::class.java, listener)
@@ -708,8 +707,8 @@ class SceneBusiness : Business() {
      * 查询banner基本信息
      */
     fun getGuideBannerAll(listener: ResultListener<BannerList>) {
-        val apiParams = ApiParams(SceneAtopUrlConfig.getGuideBannerAll.first as String,
-                SceneAtopUrlConfig.getGuideBannerAll.second as String)
+        val apiParams = ApiParams(SceneAtopUrlConfig.getGuideBannerAll.first,
+                SceneAtopUrlConfig.getGuideBannerAll.second)
         apiParams.sessionRequire = true
         apiParams.putPostData("type", 2)//这个值是写死的
         asyncRequest(apiParams, BannerList::class.java, listener)
