@@ -25,7 +25,6 @@ class DeviceConditionCreator : IConditionCreator {
      * Hands back the checker's result unchanged.
      */
     override fun <T : ICondition> verify(c: IChecker<T>, t: T): Any? {
-        val checked = c.check(t)
-        return checked
+        return c.check(t)
     }
 }

@@ -14,9 +14,9 @@ class GeofenceConditionCreator : IConditionCreator{
      * A builder whose output is not an ICondition yields null instead of an exception.
      */
     override fun create(builder: IBuilder): ICondition? {
-        val it = builder.build()
-        if (it is ICondition) {
-            return it
+        val condition = builder.build()
+        if (condition is ICondition) {
+            return condition
         }
         return null
     }
