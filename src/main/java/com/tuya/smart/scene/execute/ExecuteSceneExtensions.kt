@@ -87,7 +87,7 @@ suspend fun ExecuteScene.execute(executeSceneOnCloud: (String, List<SceneAction>
     } else if (newLocalScene == true) {
         executeNewLocalScene(this)
     } else if (!isCanDoOnLocal(actions)) {
-        executeSceneOnCloudWidthSupplement(this, executeSceneOnCloud)
+        executeSceneOnCloudWithSupplement(this, executeSceneOnCloud)
     } else {
         executeSceneOnLocal(actions)
     }
@@ -98,7 +98,7 @@ suspend fun ExecuteScene.execute(executeSceneOnCloud: (String, List<SceneAction>
 /**
  * 发送到云端 并使用蓝牙补充执行蓝牙设备
  */
-private fun executeSceneOnCloudWidthSupplement(
+private fun executeSceneOnCloudWithSupplement(
     executeScene: ExecuteScene,
     executeSceneOnCloud: (String, List<SceneAction>) -> Unit
 ): ExecuteStatus {

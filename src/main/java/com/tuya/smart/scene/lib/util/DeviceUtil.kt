@@ -152,9 +152,9 @@ object DeviceUtil {
      */
     fun isModeWR(devId: String, executorProperty: Map<String, Any>): Boolean {
         val devBean = getDevice(devId)
-        val timeStampSchema = devBean?.schemaMap
-        timeStampSchema?.run {
-            for ((k, v) in timeStampSchema) {
+        val schemaMap = devBean?.schemaMap
+        schemaMap?.run {
+            for ((k, v) in schemaMap) {
                 if (executorProperty.containsKey(k)) {
                     if (TextUtils.equals(v.mode, ModeEnum.WR.type)) {
                         return true
@@ -171,9 +171,9 @@ object DeviceUtil {
      */
     fun isDeviceDpOk(devId: String, executorProperty: Map<String, Any>): Boolean {
         val devBean = getDevice(devId)
-        val timeStampSchema = devBean?.dps
-        timeStampSchema?.run {
-            for ((k, v) in timeStampSchema) {
+        val dps = devBean?.dps
+        dps?.run {
+            for ((k, v) in dps) {
                 if (executorProperty.containsKey(k)) {
                     // Values are compared with equals, so they must match in type as well as
                     // content; a boxed Int 1 does not equal a Long 1.
