@@ -8,7 +8,7 @@ import com.tuya.smart.android.config.bean.BaseConfigInfo;
  * Process-wide singleton. The holder class creates it lazily on the first getInstance() call.
  */
 public class TuyaBaseConfigManager implements IBaseConfig {
-    private ITuyaGetBaseConfig mTuyaGetUserInfo;
+    private ITuyaGetBaseConfig mTuyaGetBaseConfig;
     private BaseConfigInfo mConfig;
 
     private TuyaBaseConfigManager() {
@@ -16,12 +16,12 @@ public class TuyaBaseConfigManager implements IBaseConfig {
 
 
     public static TuyaBaseConfigManager getInstance() {
-        return ViewHolder.INSTANCE;
+        return SingletonHolder.INSTANCE;
     }
 
     @Override
     public void setITuyaGetBaseConfig(ITuyaGetBaseConfig tuyaGetBaseConfig) {
-        mTuyaGetUserInfo = tuyaGetBaseConfig;
+        mTuyaGetBaseConfig = tuyaGetBaseConfig;
     }
 
     /**
@@ -37,17 +37,17 @@ public class TuyaBaseConfigManager implements IBaseConfig {
      * is asked again next time. Returns null when no provider is set.
      */
     public BaseConfigInfo getBaseConfig() {
-        if (mTuyaGetUserInfo != null&& mConfig == null) {
-            mConfig =mTuyaGetUserInfo.getBaseConfigInfo();
+        if (mTuyaGetBaseConfig != null&& mConfig == null) {
+            mConfig =mTuyaGetBaseConfig.getBaseConfigInfo();
         }
         return mConfig;
     }
 
     public ITuyaGetBaseConfig getTuyaGetBaseConfig() {
-        return mTuyaGetUserInfo;
+        return mTuyaGetBaseConfig;
     }
 
-    private static class ViewHolder {
+    private static class SingletonHolder {
         private static final TuyaBaseConfigManager INSTANCE = new TuyaBaseConfigManager();
     }
 }
