@@ -65,11 +65,11 @@ public class ROOMS_ADAPTER extends BaseAdapter {
         holder.itemView.setOnClickListener(new RoomsAdapterClickListener(this, position, holder.progressBar, holder, holder.image));
     }
 
-    public void _lambda$onBindViewHolder$5$ROOMS_ADAPTER(int position, ProgressBar progressBar, HOLDER holder, ImageView imageView, View view) {
+    public void onRoomClick(int position, ProgressBar progressBar, HOLDER holder, ImageView imageView, View view) {
         String room = rooms.get(position);
         RequestOrder order = new RequestOrder() {
             @Override
-            public void onSuccess(String Name) {
+            public void onSuccess(String name) {
                 progressBar.setVisibility(View.GONE);
                 imageView.setVisibility(View.VISIBLE);
             }

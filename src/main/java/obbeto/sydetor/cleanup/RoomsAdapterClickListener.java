@@ -27,6 +27,6 @@ public final class RoomsAdapterClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Passes the captured values first and the clicked view last.
-      this.adapter._lambda$onBindViewHolder$5$ROOMS_ADAPTER(this.position, this.progressBar, this.holder, this.imageView, view);
+      this.adapter.onRoomClick(this.position, this.progressBar, this.holder, this.imageView, view);
    }
 }

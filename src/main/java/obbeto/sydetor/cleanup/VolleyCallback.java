@@ -5,8 +5,8 @@ package obbeto.sydetor.cleanup;
  */
 public interface VolleyCallback {
 
-    public abstract void onSuccess(String res);
+    void onSuccess(String res);
 
 
-    public abstract void onFailed(String res);
+    void onFailed(String res);
 }
